@@ -1,0 +1,335 @@
+package com.welridor.paper.mache.ideas.p1;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Random;
+
+/**
+ * Gallery screen that steps through imgArray in a ring from a random start, with wallpaper, save,
+ * share and exit in the options menu.
+ */
+public class PaperMacheIdeasGallery3 extends Activity {
+
+	private ImageView imgGal;
+	private Button btnNext, btnPrev;
+	private Bitmap bm;
+	private String extStorageDirectory;
+	private AdView adView;
+
+	// drawable resource ids of the gallery images
+	private String[] imgArray = { "2130837570", "2130837571", "2130837582",
+			"2130837593", "2130837595", "2130837596", "2130837597",
+			"2130837598", "2130837599", "2130837600", "2130837572",
+			"2130837573", "2130837574", "2130837575", "2130837576",
+			"2130837577", "2130837578", "2130837579", "2130837580",
+			"2130837581", "2130837583", "2130837584", "2130837585",
+			"2130837586", "2130837587", "2130837588", "2130837589",
+			"2130837590", "2130837591", "2130837592", "2130837594" };
+
+	/**
+	 * Zero-based index into imgArray; it must stay within 0..length-1 because every imgArray read
+	 * uses it.
+	 */
+	private int intCounter = 0;
+	/**
+	 * One-based step for the title, counted from the random start; e.g. start at index 12, one
+	 * Prev gives index 11 and count 31.
+	 */
+	private int intCount = 1;
+	private String curName = "";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.paper_mache_gallery);
+
+		imgGal = (ImageView) findViewById(R.id.img_paper_mache1);
+		btnNext = (Button) findViewById(R.id.btn_next1);
+		btnPrev = (Button) findViewById(R.id.btn_prev1);
+
+		Random ran = new Random();
+		// Yields 0..30 for the 31 entries.
+		intCounter = ran.nextInt(imgArray.length);
+
+		// Each entry must parse as a decimal int, or parseInt throws.
+		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
+
+		extStorageDirectory = Environment.getExternalStorageDirectory()
+				.toString() + "/paper_mache";
+		// Needs a BitmapDrawable for this cast; bm is the picture save and share write.
+		bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
+
+		// The index gives each image its own file, and _3_ keeps it apart from gallery 2 in the
+		// same folder.
+		curName = "paper_mache_ideas1_3_" + intCounter + ".jpg";
+
+		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
+		final LinearLayout layout = (LinearLayout) findViewById(R.id.layout_ads1);
+		final LinearLayout layoutButton = (LinearLayout) findViewById(R.id.layout_btn1);
+		layout.addView(adView);
+		AdRequest adRequest = new AdRequest();
+		adView.loadAd(adRequest);
+
+		adView.setAdListener(new AdListener() {
+			@Override
+			public void onDismissScreen(Ad arg0) {
+
+			}
+
+			@Override
+			public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+
+			}
+
+			@Override
+			public void onLeaveApplication(Ad arg0) {
+
+			}
+
+			@Override
+			public void onPresentScreen(Ad arg0) {
+
+			}
+
+			@Override
+			public void onReceiveAd(Ad arg0) {
+				// keep the buttons above the banner once it has a height
+				ViewTreeObserver obs = adView.getViewTreeObserver();
+				obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+					@Override
+					public boolean onPreDraw() {
+						// Runs before every draw, so the padding tracks the banner height;
+						// returning true lets the frame draw.
+						layoutButton.setPadding(0, 0, 0, adView.getHeight());
+						return true;
+					}
+				});
+			}
+
+		});
+
+		btnNext.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// Wraps from the last index back to 0.
+				if (intCounter < (imgArray.length - 1))
+					intCounter++;
+				else
+					intCounter = 0;
+
+				// Wraps within 1..length separately from intCounter.
+				if (intCount < imgArray.length)
+					intCount++;
+				else
+					intCount = 1;
+
+				// The 31 must equal imgArray.length; change both together.
+				PaperMacheIdeasGallery3.this
+						.setTitle("Paper Mache Ideas Gallery 3 - (" + intCount
+								+ "/31)");
+
+				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
+
+				// bm and curName must follow the new image, or save and share write the previous
+				// picture.
+				bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
+
+				curName = "paper_mache_ideas1_3_" + intCounter + ".jpg";
+
+			}
+		});
+
+		btnPrev.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// Wraps from 0 to the last index.
+				if (intCounter <= 0)
+					intCounter = imgArray.length - 1;
+				else
+					intCounter--;
+
+				if (intCount <= 1)
+					intCount = imgArray.length;
+				else
+					intCount--;
+
+				PaperMacheIdeasGallery3.this
+						.setTitle("Paper Mache Ideas Gallery 3 - (" + intCount
+								+ "/31)");
+
+				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
+
+				bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
+
+				curName = "paper_mache_ideas1_3_" + intCounter + ".jpg";
+
+			}
+		});
+
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.paper_mache_menu, menu);
+
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+
+		// Every item, matched or not, is reported as handled.
+		switch (item.getItemId()) {
+		case R.id.menu_set:
+			// Uses the resource itself, not bm.
+			setWallpaper(Integer.parseInt(imgArray[intCounter]));
+			break;
+		case R.id.menu_share:
+			doShare(extStorageDirectory, curName);
+			break;
+		case R.id.menu_save:
+			saveToSDCard(extStorageDirectory, curName);
+			break;
+		case R.id.menu_exit:
+			doExit();
+
+			break;
+		}
+
+		return true;
+	}
+
+	private void saveToSDCard(String strPath, String strFileName) {
+		File myDir = new File(strPath);
+		// The result is ignored; a folder that cannot be made surfaces as FileNotFoundException
+		// below, shown as a toast.
+		myDir.mkdirs();
+
+		File file = new File(myDir, strFileName);
+
+		try {
+			// An existing file of the same name is overwritten.
+			OutputStream stream = new FileOutputStream(file);
+			// Quality 100 is the highest JPEG setting.
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+
+			stream.flush();
+			stream.close();
+
+			Toast.makeText(this,
+					"Saved to " + extStorageDirectory + "/" + curName,
+					Toast.LENGTH_LONG).show();
+		} catch (FileNotFoundException exc) {
+			exc.printStackTrace();
+			Toast.makeText(this, exc.toString(), Toast.LENGTH_LONG).show();
+		} catch (IOException exc) {
+			exc.printStackTrace();
+			Toast.makeText(this, exc.toString(), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	private void setWallpaper(int resID) {
+		WallpaperManager myWallpaperManager = WallpaperManager
+				.getInstance(getApplicationContext());
+
+		try {
+			myWallpaperManager.setResource(resID);
+
+			Toast.makeText(this, "Set wallpaper successfully",
+					Toast.LENGTH_LONG).show();
+		} catch (IOException exc) {
+			exc.printStackTrace();
+
+			Toast.makeText(this, exc.toString(), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	private void doShare(String strPath, String strFileName) {
+		// The broad catch turns any failure from building or starting the chooser into a toast.
+		try {
+			// Writes the file first so the URI below names the current image.
+			saveToSDCard(strPath, strFileName);
+
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("image/jpeg");
+			shareIntent
+					.putExtra(
+							android.content.Intent.EXTRA_TEXT,
+							"Paper Mache Ideas:get more paper mache ideas pictures at: https://play.google.com/store/apps/details?id=com.example.paper.mache.ideas.p1");
+			shareIntent.putExtra(Intent.EXTRA_STREAM,
+					Uri.parse("file://" + strPath + "/" + strFileName));
+			startActivity(Intent.createChooser(shareIntent,
+					"Share Paper Mache Ideas"));
+		} catch (Exception exc) {
+			exc.printStackTrace();
+
+			Toast.makeText(this, exc.toString(), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	private void doExit() {
+		final CharSequence[] items = { "More Apps", "Rate This App.", "Exit" };
+
+		AlertDialog.Builder exitBuilder = new AlertDialog.Builder(this);
+		exitBuilder.setTitle("Exit");
+		// Back only dismisses the dialog; every listed choice finishes the activity.
+		exitBuilder.setCancelable(true);
+		exitBuilder.setItems(items, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int item) {
+				// Cases follow the order of items: 0 More Apps, 1 Rate, 2 Exit.
+				switch (item) {
+				case 0:
+
+					Intent intentMore = new Intent(Intent.ACTION_VIEW, Uri
+							.parse("market://search?q=pub:ExampleStudio"));
+					startActivity(intentMore);
+					finish();
+					break;
+				case 1:
+					Intent intent = new Intent(Intent.ACTION_VIEW,
+							Uri.parse("market://details?id=com.example.paper.mache.ideas.p1"));
+					startActivity(intent);
+
+					finish();
+					break;
+				case 2:
+					finish();
+					break;
+				default:
+					finish();
+				}
+			}
+		});
+		AlertDialog alertExit = exitBuilder.create();
+		alertExit.show();
+
+	}
+}

@@ -1,0 +1,168 @@
+package com.welridor.paper.mache.ideas.p1;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class drawable {
+        public static final int a0=0x7f020000;
+        public static final int a1=0x7f020001;
+        public static final int a10=0x7f020002;
+        public static final int a11=0x7f020003;
+        public static final int a12=0x7f020004;
+        public static final int a13=0x7f020005;
+        public static final int a14=0x7f020006;
+        public static final int a15=0x7f020007;
+        public static final int a16=0x7f020008;
+        public static final int a17=0x7f020009;
+        public static final int a18=0x7f02000a;
+        public static final int a19=0x7f02000b;
+        public static final int a2=0x7f02000c;
+        public static final int a20=0x7f02000d;
+        public static final int a21=0x7f02000e;
+        public static final int a22=0x7f02000f;
+        public static final int a23=0x7f020010;
+        public static final int a24=0x7f020011;
+        public static final int a25=0x7f020012;
+        public static final int a26=0x7f020013;
+        public static final int a27=0x7f020014;
+        public static final int a28=0x7f020015;
+        public static final int a29=0x7f020016;
+        public static final int a3=0x7f020017;
+        public static final int a30=0x7f020018;
+        public static final int a4=0x7f020019;
+        public static final int a5=0x7f02001a;
+        public static final int a6=0x7f02001b;
+        public static final int a7=0x7f02001c;
+        public static final int a8=0x7f02001d;
+        public static final int a9=0x7f02001e;
+        public static final int b0=0x7f02001f;
+        public static final int b1=0x7f020020;
+        public static final int b10=0x7f020021;
+        public static final int b11=0x7f020022;
+        public static final int b12=0x7f020023;
+        public static final int b13=0x7f020024;
+        public static final int b14=0x7f020025;
+        public static final int b15=0x7f020026;
+        public static final int b16=0x7f020027;
+        public static final int b17=0x7f020028;
+        public static final int b18=0x7f020029;
+        public static final int b19=0x7f02002a;
+        public static final int b2=0x7f02002b;
+        public static final int b20=0x7f02002c;
+        public static final int b21=0x7f02002d;
+        public static final int b22=0x7f02002e;
+        public static final int b23=0x7f02002f;
+        public static final int b24=0x7f020030;
+        public static final int b25=0x7f020031;
+        public static final int b26=0x7f020032;
+        public static final int b27=0x7f020033;
+        public static final int b28=0x7f020034;
+        public static final int b29=0x7f020035;
+        public static final int b3=0x7f020036;
+        public static final int b30=0x7f020037;
+        public static final int b4=0x7f020038;
+        public static final int b5=0x7f020039;
+        public static final int b6=0x7f02003a;
+        public static final int b7=0x7f02003b;
+        public static final int b8=0x7f02003c;
+        public static final int b9=0x7f02003d;
+        public static final int bg_header=0x7f02003e;
+        public static final int bg_menu=0x7f02003f;
+        public static final int btn_next=0x7f020040;
+        public static final int btn_prev=0x7f020041;
+        public static final int c0=0x7f020042;
+        public static final int c1=0x7f020043;
+        public static final int c10=0x7f020044;
+        public static final int c11=0x7f020045;
+        public static final int c12=0x7f020046;
+        public static final int c13=0x7f020047;
+        public static final int c14=0x7f020048;
+        public static final int c15=0x7f020049;
+        public static final int c16=0x7f02004a;
+        public static final int c17=0x7f02004b;
+        public static final int c18=0x7f02004c;
+        public static final int c19=0x7f02004d;
+        public static final int c2=0x7f02004e;
+        public static final int c20=0x7f02004f;
+        public static final int c21=0x7f020050;
+        public static final int c22=0x7f020051;
+        public static final int c23=0x7f020052;
+        public static final int c24=0x7f020053;
+        public static final int c25=0x7f020054;
+        public static final int c26=0x7f020055;
+        public static final int c27=0x7f020056;
+        public static final int c28=0x7f020057;
+        public static final int c29=0x7f020058;
+        public static final int c3=0x7f020059;
+        public static final int c30=0x7f02005a;
+        public static final int c4=0x7f02005b;
+        public static final int c5=0x7f02005c;
+        public static final int c6=0x7f02005d;
+        public static final int c7=0x7f02005e;
+        public static final int c8=0x7f02005f;
+        public static final int c9=0x7f020060;
+        public static final int d0=0x7f020061;
+        public static final int d1=0x7f020062;
+        public static final int d10=0x7f020063;
+        public static final int d11=0x7f020064;
+        public static final int d12=0x7f020065;
+        public static final int d13=0x7f020066;
+        public static final int d14=0x7f020067;
+        public static final int d15=0x7f020068;
+        public static final int d16=0x7f020069;
+        public static final int d17=0x7f02006a;
+        public static final int d18=0x7f02006b;
+        public static final int d19=0x7f02006c;
+        public static final int d2=0x7f02006d;
+        public static final int d20=0x7f02006e;
+        public static final int d21=0x7f02006f;
+        public static final int d22=0x7f020070;
+        public static final int d23=0x7f020071;
+        public static final int d24=0x7f020072;
+        public static final int d25=0x7f020073;
+        public static final int d26=0x7f020074;
+        public static final int d27=0x7f020075;
+        public static final int d28=0x7f020076;
+        public static final int d29=0x7f020077;
+        public static final int d3=0x7f020078;
+        public static final int d30=0x7f020079;
+        public static final int d4=0x7f02007a;
+        public static final int d5=0x7f02007b;
+        public static final int d6=0x7f02007c;
+        public static final int d7=0x7f02007d;
+        public static final int d8=0x7f02007e;
+        public static final int d9=0x7f02007f;
+        public static final int ic_menu_exit=0x7f020080;
+        public static final int ic_menu_nav=0x7f020081;
+        public static final int ic_menu_save=0x7f020082;
+        public static final int ic_menu_set=0x7f020083;
+        public static final int ic_menu_share=0x7f020084;
+        public static final int ic_paper_mache_ideas=0x7f020085;
+    }
+    public static final class id {
+        public static final int btn_next1=0x7f060006;
+        public static final int btn_prev1=0x7f060005;
+        public static final int img_menu_nav=0x7f060000;
+        public static final int img_paper_mache1=0x7f060003;
+        public static final int layout_ads1=0x7f060007;
+        public static final int layout_btn1=0x7f060004;
+        public static final int lv_gallery=0x7f060002;
+        public static final int menu_exit=0x7f06000b;
+        public static final int menu_save=0x7f060008;
+        public static final int menu_set=0x7f06000a;
+        public static final int menu_share=0x7f060009;
+        public static final int txt_menu_item=0x7f060001;
+    }
+    public static final class layout {
+        public static final int lst_menu=0x7f030000;
+        public static final int main=0x7f030001;
+        public static final int paper_mache_gallery=0x7f030002;
+    }
+    public static final class menu {
+        public static final int paper_mache_menu=0x7f050000;
+    }
+    public static final class string {
+        public static final int app_name=0x7f040001;
+        public static final int hello=0x7f040000;
+    }
+}
