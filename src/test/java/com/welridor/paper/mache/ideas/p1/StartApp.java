@@ -1,0 +1,37 @@
+package com.welridor.paper.mache.ideas.p1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app under Robolectric, its host here, as a launcher does, and prints what the screen
+ * shows. It is no test: surefire's default run leaves it out, and the README runs it by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+	@Test
+	public void start() throws ClassNotFoundException {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("Screen: " + activity.getTitle());
+		ListView list = (ListView) activity.findViewById(R.id.lv_gallery);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			System.out.println("  " + ((TextView) list.getChildAt(i).findViewById(R.id.txt_menu_item)).getText());
+		}
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in, empty: Robolectric 4.18.1's WallpaperManager shadow names this Android 16 class, which
+// SDK 35 lacks; without it WallpaperManager can't load and Set Wallpaper fails.
+package android.app.wallpaper;
+
+public class WallpaperDescription {
+}
