@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -51,6 +50,8 @@ public class GalleryTest {
 	private final int number;
 	private final String pictures;
 	private Activity gallery;
+	/** The colour of each of the gallery's 31 pictures, by index. */
+	private final int[] colours = new int[31];
 
 	public GalleryTest(Class<? extends Activity> galleryClass, int number, String pictures) {
 		this.galleryClass = galleryClass;
@@ -60,6 +61,9 @@ public class GalleryTest {
 
 	private Activity open() {
 		gallery = Robolectric.buildActivity(galleryClass).setup().get();
+		for (int i = 0; i < colours.length; i++) {
+			colours[i] = ((BitmapDrawable) gallery.getResources().getDrawable(pictureId(i))).getBitmap().getPixel(0, 0);
+		}
 		return gallery;
 	}
 
@@ -72,9 +76,8 @@ public class GalleryTest {
 		ImageView image = (ImageView) gallery.findViewById(R.id.img_paper_mache1);
 		int shown = ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
 		int found = -1;
-		for (int i = 0; i < 31; i++) {
-			Bitmap picture = ((BitmapDrawable) gallery.getResources().getDrawable(pictureId(i))).getBitmap();
-			if (picture.getPixel(0, 0) == shown) {
+		for (int i = 0; i < colours.length; i++) {
+			if (colours[i] == shown) {
 				assertEquals("one picture of that colour", -1, found);
 				found = i;
 			}
@@ -119,7 +122,7 @@ public class GalleryTest {
 		}
 		assertArrayEquals(new byte[] { (byte) 0xFF, (byte) 0xD8 }, head);
 		int saved = BitmapFactory.decodeFile(file.getPath()).getPixel(0, 0);
-		int shown = ((BitmapDrawable) gallery.getResources().getDrawable(pictureId(index))).getBitmap().getPixel(0, 0);
+		int shown = colours[index];
 		assertTrue(Math.abs(Color.red(saved) - Color.red(shown)) < 8
 				&& Math.abs(Color.green(saved) - Color.green(shown)) < 8
 				&& Math.abs(Color.blue(saved) - Color.blue(shown)) < 8);

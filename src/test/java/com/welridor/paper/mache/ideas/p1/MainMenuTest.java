@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -23,11 +19,7 @@ public class MainMenuTest {
 	private ListView list;
 
 	private void launch() throws ClassNotFoundException {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class), launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		activity = StartApp.launch();
 		list = (ListView) activity.findViewById(R.id.lv_gallery);
 	}
 
@@ -35,11 +27,8 @@ public class MainMenuTest {
 	public void launchOpensMainMenuWithItsFiveRows() throws ClassNotFoundException {
 		launch();
 		assertEquals(PaperMacheIdeas.class, activity.getClass());
-		String[] rows = new String[list.getChildCount()];
-		for (int i = 0; i < rows.length; i++) {
-			rows[i] = ((TextView) list.getChildAt(i).findViewById(R.id.txt_menu_item)).getText().toString();
-		}
-		assertArrayEquals(new String[] { "Gallery 1", "Gallery 2", "Gallery 3", "Gallery 4", "More Apps" }, rows);
+		assertArrayEquals(new String[] { "Gallery 1", "Gallery 2", "Gallery 3", "Gallery 4", "More Apps" },
+				StartApp.rows(activity));
 	}
 
 	@Test

@@ -20,18 +20,33 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-	@Test
-	public void start() throws ClassNotFoundException {
+	/** Starts the activity that the package's launch intent names, with its list laid out. */
+	static Activity launch() throws ClassNotFoundException {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("Screen: " + activity.getTitle());
+		return activity;
+	}
+
+	/** The text of each row that the main menu shows. */
+	static String[] rows(Activity activity) {
 		ListView list = (ListView) activity.findViewById(R.id.lv_gallery);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			System.out.println("  " + ((TextView) list.getChildAt(i).findViewById(R.id.txt_menu_item)).getText());
+		String[] rows = new String[list.getChildCount()];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = ((TextView) list.getChildAt(i).findViewById(R.id.txt_menu_item)).getText().toString();
+		}
+		return rows;
+	}
+
+	@Test
+	public void start() throws ClassNotFoundException {
+		Activity activity = launch();
+		System.out.println("Screen: " + activity.getTitle());
+		for (String row : rows(activity)) {
+			System.out.println("  " + row);
 		}
 	}
 }
