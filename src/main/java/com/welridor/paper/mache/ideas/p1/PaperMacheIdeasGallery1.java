@@ -76,7 +76,7 @@ public class PaperMacheIdeasGallery1 extends Activity
 	};
 	/**
 	 * intCounter is the index into imgArray. intCount is the 1-based number shown in the title; it
-	 * starts at 1 whatever the random start index, and the two wrap separately.
+	 * starts at the random start index plus one, and the two wrap together.
 	 */
 	private int intCounter=0,intCount=1;
 	private Bitmap bm;
@@ -97,6 +97,7 @@ public class PaperMacheIdeasGallery1 extends Activity
 		
 		Random ran=new Random();
 		intCounter=ran.nextInt(imgArray.length);
+		intCount=intCounter+1;
 		// Each entry is parsed back to an int resource id, so a non-numeric entry would throw
 		// NumberFormatException.
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
@@ -148,8 +149,9 @@ public class PaperMacheIdeasGallery1 extends Activity
 					@Override
 					public boolean onPreDraw() {
 						// Bottom padding equal to the banner height keeps the buttons clear of it.
-						// Returning true lets the frame draw.
+						// The listener runs once per ad; returning true lets the frame draw.
 						layoutButton.setPadding(0, 0, 0, adView.getHeight());
+						adView.getViewTreeObserver().removeOnPreDrawListener(this);
 						return true;
 					}
 					
@@ -247,18 +249,19 @@ public class PaperMacheIdeasGallery1 extends Activity
 	
 	/**
 	 * mkdirs creates the folder and any missing parents. FileOutputStream replaces an existing
-	 * file of the same name. Failures are shown as a toast and not rethrown.
+	 * file of the same name. Failures are shown as a toast and not rethrown; the result tells
+	 * whether the file was written.
 	 */
-	private void saveToSDCard(String strPath, String strFileName){
+	private boolean saveToSDCard(String strPath, String strFileName){
 		File myDir = new File(strPath);
 		myDir.mkdirs();
 		File file = new File(myDir, strFileName);
-		try{
-			OutputStream outStream=new FileOutputStream(file);
+		try(OutputStream outStream=new FileOutputStream(file)){
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 			outStream.flush();
 			outStream.close();
 			Toast.makeText(this, "Saved to "+extStorageDirectory+"/"+curName, Toast.LENGTH_LONG).show();
+			return true;
 		}catch(FileNotFoundException e){
 			e.printStackTrace();
 			Toast.makeText(PaperMacheIdeasGallery1.this,  e.toString(),Toast.LENGTH_LONG).show();
@@ -266,6 +269,7 @@ public class PaperMacheIdeasGallery1 extends Activity
 			e.printStackTrace();
 			Toast.makeText(PaperMacheIdeasGallery1.this,  e.toString(),Toast.LENGTH_LONG).show();
 		}
+		return false;
 	}
 
 	private void setWallpaper(int resID){
@@ -282,8 +286,10 @@ public class PaperMacheIdeasGallery1 extends Activity
 	private void doShare(String strPath, String strFileName){
 		try{
 			// Saving first makes the file URI point at the current image. saveToSDCard reports its
-			// own errors, so the chooser still opens if saving failed.
-			saveToSDCard(strPath, strFileName);
+			// own errors, so the chooser opens only if saving worked.
+			if(!saveToSDCard(strPath, strFileName)){
+				return;
+			}
 			Intent share=new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			share.putExtra(Intent.EXTRA_TEXT, "Paper Mache Ideas:get more paper mache ideas pictures at: https://play.google.com/store/apps/details?id=com.exampleapps.paper.mache.ideas.p1");

@@ -61,8 +61,8 @@ public class PaperMacheIdeasGallery2 extends Activity {
 	 */
 	private int intCounter = 0;
 	/**
-	 * One-based step shown in the title, counted from the random start rather than the array
-	 * index; e.g. start at index 5, one Next gives index 6 and count 2.
+	 * One-based position shown in the title, the array index plus one; e.g. start at index 5, one
+	 * Next gives index 6 and count 7.
 	 */
 	private int intCount = 1;
 	private String curName = "";
@@ -79,6 +79,7 @@ public class PaperMacheIdeasGallery2 extends Activity {
 		Random ran = new Random();
 		// Yields 0..30 for the 31 entries.
 		intCounter = ran.nextInt(imgArray.length);
+		intCount = intCounter + 1;
 
 		// Each entry must parse as a decimal int, or parseInt throws.
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
@@ -129,9 +130,10 @@ public class PaperMacheIdeasGallery2 extends Activity {
 				obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 					@Override
 					public boolean onPreDraw() {
-						// Runs before every draw, so the padding follows the banner height if it
-						// changes; returning true lets the frame draw.
+						// Runs once per ad, before the next draw; returning true lets the frame
+						// draw.
 						layoutButton.setPadding(0, 0, 0, adView.getHeight());
+						adView.getViewTreeObserver().removeOnPreDrawListener(this);
 						return true;
 					}
 				});
@@ -147,7 +149,7 @@ public class PaperMacheIdeasGallery2 extends Activity {
 				else
 					intCounter = 0;
 
-				// Wraps within 1..length on its own, separately from intCounter.
+				// Wraps within 1..length, in step with intCounter.
 				if (intCount < imgArray.length)
 					intCount++;
 				else
@@ -229,7 +231,7 @@ public class PaperMacheIdeasGallery2 extends Activity {
 		return true;
 	}
 
-	private void saveToSDCard(String strPath, String strFileName) {
+	private boolean saveToSDCard(String strPath, String strFileName) {
 		File myDir = new File(strPath);
 		// The result is ignored; if the folder cannot be made, the stream constructor throws
 		// FileNotFoundException, shown as a toast.
@@ -237,9 +239,8 @@ public class PaperMacheIdeasGallery2 extends Activity {
 
 		File file = new File(myDir, strFileName);
 
-		try {
-			// An existing file of the same name is truncated and overwritten.
-			OutputStream stream = new FileOutputStream(file);
+		// An existing file of the same name is truncated and overwritten.
+		try (OutputStream stream = new FileOutputStream(file)) {
 			// Quality 100 is the highest JPEG setting.
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
@@ -249,6 +250,7 @@ public class PaperMacheIdeasGallery2 extends Activity {
 			Toast.makeText(this,
 					"Saved to " + extStorageDirectory + "/" + curName,
 					Toast.LENGTH_LONG).show();
+			return true;
 		} catch (FileNotFoundException exc) {
 			exc.printStackTrace();
 			Toast.makeText(this, exc.toString(), Toast.LENGTH_LONG).show();
@@ -256,6 +258,7 @@ public class PaperMacheIdeasGallery2 extends Activity {
 			exc.printStackTrace();
 			Toast.makeText(this, exc.toString(), Toast.LENGTH_LONG).show();
 		}
+		return false;
 	}
 
 	private void setWallpaper(int resID) {
@@ -278,8 +281,10 @@ public class PaperMacheIdeasGallery2 extends Activity {
 		// The broad catch shows any failure from building or starting the chooser as a toast
 		// instead of ending the activity.
 		try {
-			// Writes the file first so the file URI below names the current image.
-			saveToSDCard(strPath, strFileName);
+			// Writes the file first so the file URI below names the current image; a failed
+			// save has shown its error, and nothing is shared.
+			if (!saveToSDCard(strPath, strFileName))
+				return;
 
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/jpeg");

@@ -61,8 +61,8 @@ public class PaperMacheIdeasGallery3 extends Activity {
 	 */
 	private int intCounter = 0;
 	/**
-	 * One-based step for the title, counted from the random start; e.g. start at index 12, one
-	 * Prev gives index 11 and count 31.
+	 * One-based position for the title, the array index plus one; e.g. start at index 12, one
+	 * Prev gives index 11 and count 12.
 	 */
 	private int intCount = 1;
 	private String curName = "";
@@ -79,6 +79,7 @@ public class PaperMacheIdeasGallery3 extends Activity {
 		Random ran = new Random();
 		// Yields 0..30 for the 31 entries.
 		intCounter = ran.nextInt(imgArray.length);
+		intCount = intCounter + 1;
 
 		// Each entry must parse as a decimal int, or parseInt throws.
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
@@ -127,9 +128,10 @@ public class PaperMacheIdeasGallery3 extends Activity {
 				obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 					@Override
 					public boolean onPreDraw() {
-						// Runs before every draw, so the padding tracks the banner height;
-						// returning true lets the frame draw.
+						// Runs once per ad, before the next draw; returning true lets the frame
+						// draw.
 						layoutButton.setPadding(0, 0, 0, adView.getHeight());
+						adView.getViewTreeObserver().removeOnPreDrawListener(this);
 						return true;
 					}
 				});
@@ -145,7 +147,7 @@ public class PaperMacheIdeasGallery3 extends Activity {
 				else
 					intCounter = 0;
 
-				// Wraps within 1..length separately from intCounter.
+				// Wraps within 1..length, in step with intCounter.
 				if (intCount < imgArray.length)
 					intCount++;
 				else
@@ -227,7 +229,7 @@ public class PaperMacheIdeasGallery3 extends Activity {
 		return true;
 	}
 
-	private void saveToSDCard(String strPath, String strFileName) {
+	private boolean saveToSDCard(String strPath, String strFileName) {
 		File myDir = new File(strPath);
 		// The result is ignored; a folder that cannot be made surfaces as FileNotFoundException
 		// below, shown as a toast.
@@ -235,9 +237,8 @@ public class PaperMacheIdeasGallery3 extends Activity {
 
 		File file = new File(myDir, strFileName);
 
-		try {
-			// An existing file of the same name is overwritten.
-			OutputStream stream = new FileOutputStream(file);
+		// An existing file of the same name is overwritten.
+		try (OutputStream stream = new FileOutputStream(file)) {
 			// Quality 100 is the highest JPEG setting.
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
@@ -247,6 +248,7 @@ public class PaperMacheIdeasGallery3 extends Activity {
 			Toast.makeText(this,
 					"Saved to " + extStorageDirectory + "/" + curName,
 					Toast.LENGTH_LONG).show();
+			return true;
 		} catch (FileNotFoundException exc) {
 			exc.printStackTrace();
 			Toast.makeText(this, exc.toString(), Toast.LENGTH_LONG).show();
@@ -254,6 +256,7 @@ public class PaperMacheIdeasGallery3 extends Activity {
 			exc.printStackTrace();
 			Toast.makeText(this, exc.toString(), Toast.LENGTH_LONG).show();
 		}
+		return false;
 	}
 
 	private void setWallpaper(int resID) {
@@ -275,8 +278,10 @@ public class PaperMacheIdeasGallery3 extends Activity {
 	private void doShare(String strPath, String strFileName) {
 		// The broad catch turns any failure from building or starting the chooser into a toast.
 		try {
-			// Writes the file first so the URI below names the current image.
-			saveToSDCard(strPath, strFileName);
+			// Writes the file first so the URI below names the current image; a failed save
+			// has shown its error, and nothing is shared.
+			if (!saveToSDCard(strPath, strFileName))
+				return;
 
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/jpeg");

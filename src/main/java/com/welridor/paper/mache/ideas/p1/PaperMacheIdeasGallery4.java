@@ -88,8 +88,8 @@ public class PaperMacheIdeasGallery4 extends Activity {
 	
 	private int intCounter=0;
 	/**
-	 * The 1-based position shown in the title, in the range 1 to imgArray.length. It is stepped on
-	 * its own rather than derived from intCounter.
+	 * The 1-based position shown in the title, in the range 1 to imgArray.length. It starts at
+	 * intCounter+1 and is stepped with it.
 	 */
 	private int intCount=1;
  
@@ -106,6 +106,7 @@ public class PaperMacheIdeasGallery4 extends Activity {
 		Random ran = new Random();
 		// nextInt gives 0 to imgArray.length-1, so the first image is always a valid index.
 		intCounter = ran.nextInt(imgArray.length); // randomize images
+		intCount = intCounter + 1;
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 		
 		extStorageDirectory=Environment.getExternalStorageDirectory().toString() + "/paper_mache";
@@ -149,12 +150,13 @@ public class PaperMacheIdeasGallery4 extends Activity {
 		public void onReceiveAd(Ad arg0) {
 		// keep the buttons above the ad banner
 		ViewTreeObserver obs = adView.getViewTreeObserver();
-		// This listener runs before every frame and pads the button row by the current banner
-		// height. Returning true lets the frame draw.
+		// This listener runs once per ad, before the next frame, and pads the button row by the
+		// banner height. Returning true lets the frame draw.
 		obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 		@Override
 		public boolean onPreDraw() {
 		layoutButton.setPadding(0, 0, 0, adView.getHeight());
+		adView.getViewTreeObserver().removeOnPreDrawListener(this);
 		return true;
 		}
 		});
@@ -250,20 +252,20 @@ public class PaperMacheIdeasGallery4 extends Activity {
 	}
 	
 	// the method for saving images to a place which other apps can access
-		private void saveToSDCard(String strPath,String strFileName){
+		private boolean saveToSDCard(String strPath,String strFileName){
 			// Create the directory on external storage				
 			File myDir= new File(strPath);
 			// The directory is created on each save; the result is not checked, and an existing
 			// directory is simply reused.
 			myDir.mkdirs();
 			File file=new File(myDir,strFileName);
-			try{
-			OutputStream outStream=new FileOutputStream(file);
+			try(OutputStream outStream=new FileOutputStream(file)){
 			// JPEG at quality 100, the highest the compress call accepts.
 			bm.compress(Bitmap.CompressFormat.JPEG,100,outStream);
 			outStream.flush();
 			outStream.close();
 			Toast.makeText(this,"Saved to " + extStorageDirectory + "/" + curName,Toast.LENGTH_LONG).show();
+			return true;
 			}catch(FileNotFoundException e){
 				// handle exception
 				e.printStackTrace(); 
@@ -273,7 +275,7 @@ public class PaperMacheIdeasGallery4 extends Activity {
 				f.printStackTrace();
 				Toast.makeText(this,f.toString(),Toast.LENGTH_LONG).show();
 				}
-			
+			return false;
 		}
 		private void setWallpaper(int resID){
 			WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -289,9 +291,11 @@ public class PaperMacheIdeasGallery4 extends Activity {
 		//share pictures
 		private void doShare(String strPath,String strFileName){
 			try{
-				// The image is written first so the file the stream URI points to exists. The URI
-				// is built from the same path and name as the saved file.
-				saveToSDCard(strPath,strFileName);
+				// The image is written first so the file the stream URI points to exists, and
+				// nothing is shared if that fails. The URI is built from the same path and name.
+				if(!saveToSDCard(strPath,strFileName)){
+					return;
+				}
 				Intent share=new Intent(Intent.ACTION_SEND);
 				share.setType("image/jpeg");
 				share.putExtra(Intent.EXTRA_TEXT, "Paper Mache Ideas:get more paper mache ideas pictures at: https://play.google.com/store/apps/details?id=com.welridor.paper.mache.ideas.p1");

@@ -98,12 +98,13 @@ public class GalleryTest {
 		for (int i = 1; i <= 31; i++) {
 			gallery.findViewById(R.id.btn_next1).performClick();
 			assertEquals((start + i) % 31, shownIndex());
-			assertEquals("Paper Mache Ideas Gallery " + number + " - (" + (i % 31 + 1) + "/31)", gallery.getTitle());
+			assertEquals("Paper Mache Ideas Gallery " + number + " - (" + ((start + i) % 31 + 1) + "/31)",
+					gallery.getTitle());
 		}
 		for (int i = 1; i <= 31; i++) {
 			gallery.findViewById(R.id.btn_prev1).performClick();
 			assertEquals((start - i + 31) % 31, shownIndex());
-			assertEquals("Paper Mache Ideas Gallery " + number + " - (" + ((31 - i) % 31 + 1) + "/31)",
+			assertEquals("Paper Mache Ideas Gallery " + number + " - (" + ((start - i + 31) % 31 + 1) + "/31)",
 					gallery.getTitle());
 		}
 	}
