@@ -46,14 +46,23 @@ public class PaperMacheIdeasGallery2 extends Activity {
 	private AdView adView;
 
 	// drawable resource ids of the gallery images
-	private String[] imgArray = { "2130837535", "2130837536", "2130837547",
-			"2130837558", "2130837560", "2130837561", "2130837562",
-			"2130837563", "2130837564", "2130837565", "2130837537",
-			"2130837538", "2130837539", "2130837540", "2130837541",
-			"2130837542", "2130837543", "2130837544", "2130837545",
-			"2130837546", "2130837548", "2130837549", "2130837550",
-			"2130837551", "2130837552", "2130837553", "2130837554",
-			"2130837555", "2130837556", "2130837557", "2130837559" };
+	private String[] imgArray = {
+			String.valueOf(R.drawable.b0), String.valueOf(R.drawable.b1),
+			String.valueOf(R.drawable.b2), String.valueOf(R.drawable.b3),
+			String.valueOf(R.drawable.b4), String.valueOf(R.drawable.b5),
+			String.valueOf(R.drawable.b6), String.valueOf(R.drawable.b7),
+			String.valueOf(R.drawable.b8), String.valueOf(R.drawable.b9),
+			String.valueOf(R.drawable.b10), String.valueOf(R.drawable.b11),
+			String.valueOf(R.drawable.b12), String.valueOf(R.drawable.b13),
+			String.valueOf(R.drawable.b14), String.valueOf(R.drawable.b15),
+			String.valueOf(R.drawable.b16), String.valueOf(R.drawable.b17),
+			String.valueOf(R.drawable.b18), String.valueOf(R.drawable.b19),
+			String.valueOf(R.drawable.b20), String.valueOf(R.drawable.b21),
+			String.valueOf(R.drawable.b22), String.valueOf(R.drawable.b23),
+			String.valueOf(R.drawable.b24), String.valueOf(R.drawable.b25),
+			String.valueOf(R.drawable.b26), String.valueOf(R.drawable.b27),
+			String.valueOf(R.drawable.b28), String.valueOf(R.drawable.b29),
+			String.valueOf(R.drawable.b30) };
 
 	/**
 	 * Zero-based index into imgArray; every read of imgArray uses it, so it must stay within

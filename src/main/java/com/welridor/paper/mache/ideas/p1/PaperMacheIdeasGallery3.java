@@ -46,14 +46,23 @@ public class PaperMacheIdeasGallery3 extends Activity {
 	private AdView adView;
 
 	// drawable resource ids of the gallery images
-	private String[] imgArray = { "2130837570", "2130837571", "2130837582",
-			"2130837593", "2130837595", "2130837596", "2130837597",
-			"2130837598", "2130837599", "2130837600", "2130837572",
-			"2130837573", "2130837574", "2130837575", "2130837576",
-			"2130837577", "2130837578", "2130837579", "2130837580",
-			"2130837581", "2130837583", "2130837584", "2130837585",
-			"2130837586", "2130837587", "2130837588", "2130837589",
-			"2130837590", "2130837591", "2130837592", "2130837594" };
+	private String[] imgArray = {
+			String.valueOf(R.drawable.c0), String.valueOf(R.drawable.c1),
+			String.valueOf(R.drawable.c2), String.valueOf(R.drawable.c3),
+			String.valueOf(R.drawable.c4), String.valueOf(R.drawable.c5),
+			String.valueOf(R.drawable.c6), String.valueOf(R.drawable.c7),
+			String.valueOf(R.drawable.c8), String.valueOf(R.drawable.c9),
+			String.valueOf(R.drawable.c10), String.valueOf(R.drawable.c11),
+			String.valueOf(R.drawable.c12), String.valueOf(R.drawable.c13),
+			String.valueOf(R.drawable.c14), String.valueOf(R.drawable.c15),
+			String.valueOf(R.drawable.c16), String.valueOf(R.drawable.c17),
+			String.valueOf(R.drawable.c18), String.valueOf(R.drawable.c19),
+			String.valueOf(R.drawable.c20), String.valueOf(R.drawable.c21),
+			String.valueOf(R.drawable.c22), String.valueOf(R.drawable.c23),
+			String.valueOf(R.drawable.c24), String.valueOf(R.drawable.c25),
+			String.valueOf(R.drawable.c26), String.valueOf(R.drawable.c27),
+			String.valueOf(R.drawable.c28), String.valueOf(R.drawable.c29),
+			String.valueOf(R.drawable.c30) };
 
 	/**
 	 * Zero-based index into imgArray; it must stay within 0..length-1 because every imgArray read
