@@ -39,9 +39,9 @@ public class PaperMacheIdeas extends Activity
         lstItem.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				gotoGallery(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				gotoGallery(position);
 			}
         });
     }

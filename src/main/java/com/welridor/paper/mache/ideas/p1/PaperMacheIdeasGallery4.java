@@ -127,27 +127,27 @@ public class PaperMacheIdeasGallery4 extends Activity {
 		{
 		
 		@Override
-		public void onDismissScreen(Ad arg0) {
+		public void onDismissScreen(Ad ad) {
 		
 		}
 		
 		@Override
-		public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+		public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 		
 		}
 		
 		@Override
-		public void onLeaveApplication(Ad arg0) {
+		public void onLeaveApplication(Ad ad) {
 		
 		}
 		
 		@Override
-		public void onPresentScreen(Ad arg0) {
+		public void onPresentScreen(Ad ad) {
 		
 		}
 		
 		@Override
-		public void onReceiveAd(Ad arg0) {
+		public void onReceiveAd(Ad ad) {
 		// keep the buttons above the ad banner
 		ViewTreeObserver obs = adView.getViewTreeObserver();
 		// This listener runs once per ad, before the next frame, and pads the button row by the
